@@ -1,0 +1,4 @@
+package com.valmelia.bean;
+
+public class Liveiteminfo {
+}

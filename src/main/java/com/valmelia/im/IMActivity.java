@@ -1,0 +1,6 @@
+package com.valmelia.im;
+
+import android.app.Activity;
+
+public class IMActivity extends Activity {
+}

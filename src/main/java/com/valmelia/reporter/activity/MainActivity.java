@@ -1,0 +1,6 @@
+package com.valmelia.reporter.activity;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}

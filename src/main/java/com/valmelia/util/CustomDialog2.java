@@ -1,0 +1,7 @@
+package com.valmelia.util;
+
+/**
+ * 提示对话框，同 CustomDialog
+ */
+public class CustomDialog2 extends CustomDialog {
+}

@@ -3,13 +3,13 @@ package com.valmelia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -18,6 +18,8 @@ import com.valmelia.activity.WebActivity;
 import com.valmelia.damingfu.R;
 import com.valmelia.web.AndroidJSInterface;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -60,6 +62,10 @@ final class Portal {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    Intent nextStartedPeek() {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
     /** Writes the signed-in user as sign-in does: key, value, key, value... */
     static void signIn(String... keysAndValues) {
         Context context = RuntimeEnvironment.getApplication();
@@ -81,25 +87,24 @@ final class Portal {
         return false;
     }
 
-    /** The words that a dialog shows: title, message and buttons. */
-    static String texts(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return text.length() == 0 ? "" : text + " | ";
-        }
+    /** The words that a dialog or a screen shows: title, message, buttons. */
+    static String texts(Window window) {
         StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        for (TextView view : textViews(window.getDecorView(), new ArrayList<TextView>())) {
+            texts.append(view.getText()).append(" | ");
         }
         return texts.toString();
+    }
+
+    /** The shown views below view that show words. */
+    static List<TextView> textViews(View view, List<TextView> found) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add((TextView) view);
+        } else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 }

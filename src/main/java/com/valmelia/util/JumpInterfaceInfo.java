@@ -666,7 +666,7 @@ public class JumpInterfaceInfo {
                                 String AppID = Myurl.Area_id;
                                 intent.putExtra("appID", AppID);
                                 intent.putExtra("userName", userName);
-                                intent.putExtra("userId", userID);
+                                intent.putExtra("userID", userID);
                                 intent.putExtra("userPhone", userPhone);
                                 intent.putExtra("userImg", userImg);
 

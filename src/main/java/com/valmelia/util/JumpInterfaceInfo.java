@@ -221,7 +221,7 @@ public class JumpInterfaceInfo {
         String appName, appVersion, appPackage, appActivity, appLoadUrl, isMustLogin;
         try {
             //格式：名称;是否必须登录;应用名称(URL编码);版本名;包名;启动Activity;下载地址
-            String[] appStr = moduleData.split(";");
+            String[] appStr = moduleData.split(";", -1);
             if (appStr == null || appStr.length < 7) {
                 Toast.makeText(context, "提示：监听字段不正确", Toast.LENGTH_SHORT).show();
                 return;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -60,9 +61,9 @@ public class VideoCallTest {
         assertEquals("7", call.getStringExtra("userID"));
         assertEquals(server.address(), call.getStringExtra("domainIP"));
         com.valmelia.im.MainActivity screen = Robolectric.buildActivity(com.valmelia.im.MainActivity.class, call).setup().get();
-        Portal.idleUntil(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null
+        Portal.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null
                 || ShadowToast.shownToastCount() > 0);
-        return org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test

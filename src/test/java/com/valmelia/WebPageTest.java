@@ -25,6 +25,7 @@ import com.valmelia.util.GetUUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -106,7 +107,7 @@ public class WebPageTest {
     public void reporterLinkNeedsSignIn() {
         Portal portal = new Portal("http://127.0.0.1/page");
         portal.client().shouldOverrideUrlLoading(portal.webView, "http://127.0.0.1/callcms");
-        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(portal.nextStarted());
 
         Portal.signIn("id", "7", "location", "浏阳");

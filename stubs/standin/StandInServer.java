@@ -61,7 +61,7 @@ public class StandInServer {
     private void imToken(HttpExchange exchange) throws IOException {
         String phone = query(exchange).get("phone");
         if (phone == null || !knownPhones.contains(phone)) {
-            reply(exchange, "{\"success\":false,\"msg\":\"该手机号未注册\",\"code\":1,\"result\":{}}");
+            reply(exchange, "{\"success\":false,\"msg\":\"该手机号未注册\",\"code\":1}");
             return;
         }
         String token;

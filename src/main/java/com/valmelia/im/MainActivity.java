@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity{
                     if(!jsonObject.isNull("success")&&jsonObject.getBoolean("success")){
                         success = true;
                     }
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("result");
+                    JSONObject jsonObject1 = jsonObject.isNull("result") ? new JSONObject() : jsonObject.getJSONObject("result");
 
                     String ryToken = "";
                     if(!jsonObject1.isNull("ryToken")){

@@ -318,7 +318,7 @@ public class web_fragment2 extends BaseFragment{
 			 @Override
 			 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				 super.onReceivedError(view, errorCode, description, failingUrl);
-				 view.loadUrl("www.dadsa");
+				 view.stopLoading();
 				 Log.v("ceshi", "加载失败");
 				Rel_fault.setVisibility(View.VISIBLE);
 

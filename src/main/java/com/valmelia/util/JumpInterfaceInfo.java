@@ -250,7 +250,7 @@ public class JumpInterfaceInfo {
         final String userID = sharedPreferences.getString("id", "");
         final String userPhone = sharedPreferences.getString("phone", "");
         String userHeadImg = sharedPreferences.getString("imghead", "");
-        if (!userHeadImg.startsWith("http")) {
+        if (!TextUtils.isEmpty(userHeadImg) && !userHeadImg.startsWith("http")) {
             userHeadImg = Myurl.ip + userHeadImg;
         }
         if (isMustLogin.equals("0")) {

@@ -44,16 +44,16 @@ public class JumpInterfaceInfo {
 
         String userID = SharedUtils.getUserId(context);
         if (TextUtils.isEmpty(userID)) {
-            MyAlertDialog dd = new MyAlertDialog(context);
-            dd.setTitleText("您还未登录，请先登录");
-            dd.show();
+            MyAlertDialog dialog = new MyAlertDialog(context);
+            dialog.setTitleText("您还未登录，请先登录");
+            dialog.show();
         } else {
             String userPhone = SharedUtils.getUserPhone(context);
             if (TextUtils.isEmpty(userPhone)) {
-                MyAlertDialog dd = new MyAlertDialog(context);
-                dd.setTitleText("友情提示");
-                dd.setContentText("该功能仅支持手机绑定用户，请先绑定手机号");
-                dd.show();
+                MyAlertDialog dialog = new MyAlertDialog(context);
+                dialog.setTitleText("友情提示");
+                dialog.setContentText("该功能仅支持手机绑定用户，请先绑定手机号");
+                dialog.show();
             } else {
                 String userName = SharedUtils.getUserName(context);
                 String userImg = SharedUtils.getUserHeadImg(context);
@@ -570,14 +570,14 @@ public class JumpInterfaceInfo {
         httpUtils.send(HttpRequest.HttpMethod.GET, Myurl.URL_GETTOKEN, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 com.valmelia.im.utils.MyLog.i("获取token失败");
 
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String string = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String string = responseInfo.result;
                 com.valmelia.im.utils.MyLog.i("获取token成功");
 
                 try {
@@ -588,19 +588,19 @@ public class JumpInterfaceInfo {
                     if (!jsonObject.isNull("returnMsg")) {
                         String returnMsg = jsonObject.getString("returnMsg");
                     }
-                    JSONObject jsonObject1 = null;
+                    JSONObject data = null;
                     if (!jsonObject.isNull("data")) {
-                        jsonObject1 = jsonObject.getJSONObject("data");
+                        data = jsonObject.getJSONObject("data");
 
                     }
-                    if (jsonObject1 != null) {
+                    if (data != null) {
 
                         String token = "";
-                        if (!jsonObject1.isNull("token")) {
-                            token = jsonObject1.getString("token");
+                        if (!data.isNull("token")) {
+                            token = data.getString("token");
                         }
-                        if (!jsonObject1.isNull("userId")) {
-                            String userId = jsonObject1.getString("userId");
+                        if (!data.isNull("userId")) {
+                            String userId = data.getString("userId");
                         }
 
                         /****************************获取域名***************************************/
@@ -615,7 +615,7 @@ public class JumpInterfaceInfo {
 
                         }
                     }
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     MyLog.i("我的界面获取token失败");
 
 

@@ -74,8 +74,7 @@ public class JumpInterfaceInfo {
         final String my_id = sharedPreferences.getString("id", "");
         final String userPhone = sharedPreferences.getString("phone", "");
 
-        String imghead = sharedPreferences.getString("imghead", "");
-        final String userImg = imghead;
+        final String userImg = sharedPreferences.getString("imghead", "");
 
 
         if (TextUtils.isEmpty(my_id)) {
@@ -465,8 +464,7 @@ public class JumpInterfaceInfo {
         // 获取指定包名的包信息
         PackageInfo packInfo = packageManager.getPackageInfo(packageStr,
                 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
 
@@ -631,14 +629,13 @@ public class JumpInterfaceInfo {
     public static void GetDomainIP(final Context context, final String userID, final String userPhone, final String userName, final String userImg) {
         String url = Myurl.url_notoken;
         String vsDType = "&vsDtype=" + "20003";
-        String url1 = url + vsDType;
 
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("vsInData0", Myurl.Area_id);
 
         MyLog.i("接口全路径：" + url + vsDType + "&vsInData0=" + Myurl.Area_id);
-        httpUtils.send(HttpRequest.HttpMethod.GET, url1, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, url + vsDType, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -663,8 +660,7 @@ public class JumpInterfaceInfo {
                             if (!TextUtils.isEmpty(domainIP)) {
                                 Intent intent = new Intent();
                                 intent.setClass(context, MainActivity.class);
-                                String AppID = Myurl.Area_id;
-                                intent.putExtra("appID", AppID);
+                                intent.putExtra("appID", Myurl.Area_id);
                                 intent.putExtra("userName", userName);
                                 intent.putExtra("userID", userID);
                                 intent.putExtra("userPhone", userPhone);

@@ -73,15 +73,15 @@ public class MainActivity extends AppCompatActivity{
                     if(!jsonObject.isNull("success")&&jsonObject.getBoolean("success")){
                         success = true;
                     }
-                    JSONObject jsonObject1 = jsonObject.isNull("result") ? new JSONObject() : jsonObject.getJSONObject("result");
+                    JSONObject result = jsonObject.isNull("result") ? new JSONObject() : jsonObject.getJSONObject("result");
 
                     String ryToken = "";
-                    if(!jsonObject1.isNull("ryToken")){
-                        ryToken = jsonObject1.getString("ryToken");
+                    if(!result.isNull("ryToken")){
+                        ryToken = result.getString("ryToken");
                     }
                     String ryId = "";
-                    if(!jsonObject1.isNull("ryId")){
-                        ryId = jsonObject1.getString("ryId");
+                    if(!result.isNull("ryId")){
+                        ryId = result.getString("ryId");
                     }
 
                     if(!success){

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -100,9 +101,9 @@ public class web_fragment2 extends BaseFragment{
 
 	@Override
 	protected void initFindViewById(View view) {
-		webview2 = (WebView) view.findViewById(R.id.web1);
-		Rel_fault2=(RelativeLayout) view.findViewById(R.id.Rel_fault);
-		swipeLayout2=(SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+		webview2 = view.findViewById(R.id.web1);
+		Rel_fault2=view.findViewById(R.id.Rel_fault);
+		swipeLayout2=view.findViewById(R.id.swipe_container);
 		isPrepared = true;
 		lazyLoad();
 	}
@@ -137,7 +138,7 @@ public class web_fragment2 extends BaseFragment{
 	BitmapUtils bitmapUtils;
 	
 	    
-	 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" }) @TargetApi(11)
+	 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" }) @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	 @SuppressWarnings("deprecation")
 	 private void initWebView(final WebView mWebView,final RelativeLayout Rel_fault, final SwipeRefreshLayout swipeLayout, final String url) {
 
@@ -293,7 +294,7 @@ public class web_fragment2 extends BaseFragment{
 						 startActivity(it);
 					 }
 				 } else if (url.equals(myurl)) {
-					 view.loadUrl(""+url);
+					 view.loadUrl(url);
 				 }else {
 					 String url2 = null;
 					 if(url.contains("?")){
